@@ -104,7 +104,7 @@ public class AddonsActivity extends AppCompatActivity implements MaterialTabList
 
     public void initTabs() {
         // Tab order follows getTabs: page 0 is the addon list, page 1 the guide.
-        pagerAdapter = new AddonPagerAdapter(getSupportFragmentManager(), getTabs());
+        pagerAdapter = newPagerAdapter();
         mViewPager.setAdapter(pagerAdapter);
         // Keeps the tab highlight in sync when the user swipes; onTabSelected handles the other
         // direction.
@@ -124,6 +124,13 @@ public class AddonsActivity extends AppCompatActivity implements MaterialTabList
                             .setTabListener(this));
         }
 
+    }
+
+    /**
+     * The pages and their titles; MapsActivity gives its own.
+     */
+    AddonPagerAdapter newPagerAdapter() {
+        return new AddonPagerAdapter(getSupportFragmentManager(), getTabs());
     }
 
     private ArrayList<String> getTabs() {

@@ -61,8 +61,8 @@ public class MapFragment extends Fragment {
     }
 
 
-    public static AddonFragment newInstance(String param1, String param2) {
-        AddonFragment fragment = new AddonFragment();
+    public static MapFragment newInstance(String param1, String param2) {
+        MapFragment fragment = new MapFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
