@@ -29,11 +29,15 @@ import com.torsaren.mods.minecraft.adapters.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The Addons screen (J6 to J11): tabs, the list of addonlist.json, the rate lock, the promoted
@@ -82,6 +86,23 @@ public class AddonsScreenTest {
         idle(2000);
         assertFalse(screen.mProgressDialog.isShowing());
         assertEquals("More Tools", text(follow(screen), R.id.toolbar_title));
+    }
+
+    @Test
+    public void leavingBeforeTheListLoadsOrTheAdWaitEndsOpensNothing() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<AddonsActivity> left = Robolectric.buildActivity(AddonsActivity.class).setup();
+        background.runAll();
+        left.pause().stop().destroy();
+        idle(0);
+
+        left = Robolectric.buildActivity(AddonsActivity.class).setup();
+        background.runAll();
+        tap(list(left.get(), R.id.rv_addon), 1);
+        left.pause().stop().destroy();
+        idle(2000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

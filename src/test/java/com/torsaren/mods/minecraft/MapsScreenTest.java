@@ -5,7 +5,9 @@ import static com.torsaren.mods.minecraft.AppDriver.idle;
 import static com.torsaren.mods.minecraft.AppDriver.list;
 import static com.torsaren.mods.minecraft.AppDriver.start;
 import static com.torsaren.mods.minecraft.AppDriver.tap;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -21,7 +23,9 @@ import com.torsaren.mods.minecraft.myfragments.MapGuideFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +55,15 @@ public class MapsScreenTest {
         tap(list, 0);
         idle(2000);
         assertEquals("Sky Island", AppDriver.text(follow(screen), R.id.toolbar_title));
+    }
+
+    @Test
+    public void leavingWithinTheAdWaitOpensNothing() throws Exception {
+        ActivityController<MapsActivity> left = Robolectric.buildActivity(MapsActivity.class).setup();
+        tap(list(left.get(), R.id.rv_map), 0);
+        left.pause().stop().destroy();
+        idle(2000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

@@ -55,11 +55,7 @@ public class AddonFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
     RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     StaggeredGridLayoutManager layoutManager;
-    /**
-     * Static, so every instance shares one reference and the most recently created view replaces
-     * it.
-     */
-    static RecyclerView myAddonRV;
+    RecyclerView myAddonRV;
     ArrayList<Object> mAddonList;
     private ProgressBar mProgressDialog2;
     private String mParam1;
@@ -143,6 +139,8 @@ public class AddonFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
 
     }
 
@@ -169,10 +167,10 @@ public class AddonFragment extends Fragment {
     public void initRecyclerView()
     {
 
-        // Inserting at index 2 needs at least two parsed items, and it shifts the third entry and
+        // Inserted at index 2, or at the end of a shorter list; it shifts the third entry and
         // every later one down by one.
         if (((AddonsActivity)getActivity()).adData != null)
-            mAddonList.add(2,((AddonsActivity)getActivity()).adData);
+            mAddonList.add(Math.min(2, mAddonList.size()),((AddonsActivity)getActivity()).adData);
 
         mProgressDialog2.setVisibility(View.GONE);
         myAddonRV.setVisibility(View.VISIBLE);
@@ -361,8 +359,8 @@ public class AddonFragment extends Fragment {
                 // The asset file is expected to hold a JSON array of addon objects.
                 JSONArray cast = new JSONArray(Utils.loadJSONFromAssets(jsonpath[0], getActivity()));
 
-                // An array with zero or one entries adds nothing, and the list is shown empty.
-                if (cast.length()>1) {
+                // An empty array adds nothing, and the list is shown empty.
+                if (cast.length()>0) {
 
                     for (int i = 0; i < cast.length(); i++) {
                         //getting datatype values for each json item
@@ -429,8 +427,10 @@ public class AddonFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
 
-            // Runs on the main thread even when parsing failed.
-            initRecyclerView();
+            // Runs on the main thread even when parsing failed, unless the fragment has left its
+            // activity.
+            if (getActivity() != null)
+                initRecyclerView();
         }
     }
 

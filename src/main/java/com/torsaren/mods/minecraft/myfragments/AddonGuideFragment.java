@@ -31,10 +31,7 @@ public class AddonGuideFragment extends Fragment {
     private String mParam2;
 
     ArrayList<AddonModel> mGuideDataList;
-    /**
-     * Static, so every instance shares one reference and the latest created view replaces it.
-     */
-    static RecyclerView guideRV;
+    RecyclerView guideRV;
     private StaggeredGridLayoutManager gaggeredGridLayoutManager;
 
     public AddonGuideFragment() {

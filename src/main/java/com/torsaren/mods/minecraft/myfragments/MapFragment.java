@@ -50,7 +50,7 @@ public class MapFragment extends Fragment {
     private CountDownTimer mCountDownTimer;
     private ProgressDialog mProgressDialog;
     private SharedPreferences mSharedPreferences;
-    static RecyclerView myAddonRV;
+    RecyclerView myAddonRV;
     private StaggeredGridLayoutManager layoutManager;
     ArrayList<Object> mAddonList;
     private int mCurrentPos= -1;
@@ -113,6 +113,8 @@ public class MapFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
     }
 
 
@@ -124,10 +126,9 @@ public class MapFragment extends Fragment {
 
     public void initRecyclerView(){
 
-        // Position 2 is where the ad entry goes, so the list must already hold at least two
-        // entries; otherwise add(2, ...) throws IndexOutOfBoundsException.
+        // Position 2 is where the ad entry goes, or the end of a list of fewer than two entries.
         if (((MapsActivity)getActivity()).adData!=null)
-            mAddonList.add(2,((MapsActivity)getActivity()).adData);
+            mAddonList.add(Math.min(2, mAddonList.size()),((MapsActivity)getActivity()).adData);
         mProgressDialog2.setVisibility(View.GONE);
         myAddonRV.setVisibility(View.VISIBLE);
         layoutManager= new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
@@ -293,8 +294,8 @@ public class MapFragment extends Fragment {
                 // Runs off the main thread and appends straight to mAddonList. The list is only
                 // handed to the adapter in onPostExecute, after parsing is done.
                 JSONArray jsonArray= new JSONArray(Utils.loadJSONFromAssets(params[0],getActivity()));
-                // An array with zero or one entry adds nothing to the list.
-                if (jsonArray.length()>1) {
+                // An empty array adds nothing to the list.
+                if (jsonArray.length()>0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
@@ -352,7 +353,8 @@ public class MapFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            initRecyclerView();
+            if (getActivity() != null)
+                initRecyclerView();
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class MapGuideFragment extends Fragment {
     private String mParam1;
     private String mParam2;
-    static RecyclerView guideRV;
+    RecyclerView guideRV;
     ArrayList<AddonModel> mGuideDataList;
     private StaggeredGridLayoutManager gaggeredGridLayoutManager;
 

@@ -4,12 +4,15 @@ import static com.torsaren.mods.minecraft.AppDriver.list;
 import static com.torsaren.mods.minecraft.AppDriver.newAdapter;
 import static com.torsaren.mods.minecraft.AppDriver.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.torsaren.mods.minecraft.AddonsActivity;
 import com.torsaren.mods.minecraft.R;
+import com.torsaren.mods.minecraft.adapters.Data;
 import com.torsaren.mods.minecraft.adapters.RecyclerViewAdapter;
 
 import java.lang.reflect.Field;
@@ -19,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * AddonFragment's parsing on other data (src/test/assets/testdata): one type, and a broken entry.
@@ -47,5 +51,17 @@ public class AddonListParsingTest {
 
         assertEquals(1, load(page, list, "testdata/broken.json").getItemCount());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void promotedAppFollowsAListOfFewerThanTwo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddonsActivity.class)
+                .putExtra("current_ad", new Data("Promoted App", "com.example.promoted"));
+        AddonsActivity screen = start(AddonsActivity.class, intent);
+        RecyclerView list = list(screen, R.id.rv_addon);
+        AddonFragment page = (AddonFragment) screen.getSupportFragmentManager().getFragments().get(0);
+
+        assertEquals(2, load(page, list, "testdata/broken.json").getItemCount());
+        assertTrue(page.mAddonList.get(1) instanceof Data);
     }
 }
