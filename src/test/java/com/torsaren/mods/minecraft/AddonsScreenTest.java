@@ -5,6 +5,7 @@ import static com.torsaren.mods.minecraft.AppDriver.header;
 import static com.torsaren.mods.minecraft.AppDriver.idle;
 import static com.torsaren.mods.minecraft.AppDriver.list;
 import static com.torsaren.mods.minecraft.AppDriver.networkOff;
+import static com.torsaren.mods.minecraft.AppDriver.promoted;
 import static com.torsaren.mods.minecraft.AppDriver.start;
 import static com.torsaren.mods.minecraft.AppDriver.tap;
 import static com.torsaren.mods.minecraft.AppDriver.text;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,13 +25,11 @@ import android.widget.TextView;
 
 import com.torsaren.mods.minecraft.adapters.AddonGuideAdapter;
 import com.torsaren.mods.minecraft.adapters.AddonHeaderAdapter;
-import com.torsaren.mods.minecraft.adapters.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
@@ -129,9 +127,7 @@ public class AddonsScreenTest {
 
     @Test
     public void promotedAppStandsThirdAndOpensItsStorePage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddonsActivity.class)
-                .putExtra("current_ad", new Data("Promoted App", "com.example.promoted"));
-        AddonsActivity screen = start(AddonsActivity.class, intent);
+        AddonsActivity screen = start(AddonsActivity.class, promoted(AddonsActivity.class));
         RecyclerView list = list(screen, R.id.rv_addon);
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("Promoted App", ((TextView) list.getChildAt(2).findViewById(R.id.row_name)).getText());

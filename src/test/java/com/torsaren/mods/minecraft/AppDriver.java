@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.torsaren.mods.minecraft.adapters.Data;
 
 import java.time.Duration;
 
@@ -30,6 +31,14 @@ public final class AppDriver {
 
     public static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /**
+     * An intent for a list screen that carries a promoted app under current_ad.
+     */
+    public static Intent promoted(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("current_ad", new Data("Promoted App", "com.example.promoted"));
     }
 
     /**

@@ -2,11 +2,11 @@ package com.torsaren.mods.minecraft.myfragments;
 
 import static com.torsaren.mods.minecraft.AppDriver.list;
 import static com.torsaren.mods.minecraft.AppDriver.newAdapter;
+import static com.torsaren.mods.minecraft.AppDriver.promoted;
 import static com.torsaren.mods.minecraft.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,7 +22,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * AddonFragment's parsing on other data (src/test/assets/testdata): one type, and a broken entry.
@@ -55,9 +54,7 @@ public class AddonListParsingTest {
 
     @Test
     public void promotedAppFollowsAListOfFewerThanTwo() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddonsActivity.class)
-                .putExtra("current_ad", new Data("Promoted App", "com.example.promoted"));
-        AddonsActivity screen = start(AddonsActivity.class, intent);
+        AddonsActivity screen = start(AddonsActivity.class, promoted(AddonsActivity.class));
         RecyclerView list = list(screen, R.id.rv_addon);
         AddonFragment page = (AddonFragment) screen.getSupportFragmentManager().getFragments().get(0);
 
