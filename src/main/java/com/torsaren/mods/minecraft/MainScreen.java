@@ -106,7 +106,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
             startActivity(intent);
         } else {
-            dPopupMsg("Turn WiFi ON and Retry", "OK");
+            dialogMsg("Turn WiFi ON and Retry", "OK");
         }
     }
 
@@ -128,7 +128,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
         });
     }
 
-    public void dPopupMsg(final String msg, final String button_title) {
+    public void dialogMsg(final String msg, final String button_title) {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setMessage(msg);
         if (button_title.equalsIgnoreCase(getString(R.string.install))) {
@@ -250,7 +250,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
             intent.setData(Uri.parse("market://search?q=pub:Example%20Publisher"));
             startActivity(intent);
         } else {
-            dPopupMsg("Turn WiFi ON and Retry", "OK");
+            dialogMsg("Turn WiFi ON and Retry", "OK");
         }
     }
 }

@@ -12,7 +12,7 @@ public class MyApp extends Application {
     /**
      * The rate-lock switch: while 1, the third entry of a list is opened only after rating.
      */
-    public static int value = 1;
+    public static int rateLock = 1;
 
     @Override
     public void onCreate() {

@@ -57,7 +57,7 @@ public class AddonFragment extends Fragment {
     StaggeredGridLayoutManager layoutManager;
     RecyclerView myAddonRV;
     ArrayList<Object> mAddonList;
-    private ProgressBar mProgressDialog2;
+    private ProgressBar mProgressBar;
     private String mParam1;
     private String mParam2;
     /**
@@ -117,8 +117,8 @@ public class AddonFragment extends Fragment {
         // initRecyclerView swaps them.
         myAddonRV.setVisibility(View.INVISIBLE);
 
-        mProgressDialog2 = (ProgressBar) rootView.findViewById(R.id.progress_bar_addon);
-        mProgressDialog2.setVisibility(View.VISIBLE);
+        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_addon);
+        mProgressBar.setVisibility(View.VISIBLE);
 
         initAddonList();
         return rootView;
@@ -172,7 +172,7 @@ public class AddonFragment extends Fragment {
         if (((AddonsActivity)getActivity()).adData != null)
             mAddonList.add(Math.min(2, mAddonList.size()),((AddonsActivity)getActivity()).adData);
 
-        mProgressDialog2.setVisibility(View.GONE);
+        mProgressBar.setVisibility(View.GONE);
         myAddonRV.setVisibility(View.VISIBLE);
 
          layoutManager =
@@ -205,9 +205,9 @@ public class AddonFragment extends Fragment {
 
                     if (mAddonList.get(position) instanceof AddonModel)
                     {
-                        // Position 2 is gated behind the rating dialog while MyApp.value is 1 and
-                        // the activity still allows rating.
-                        if (mCurrentPos == 2 && MyApp.value == 1 && ((AddonsActivity)getActivity()).canRate())
+                        // Position 2 is gated behind the rating dialog while MyApp.rateLock is 1
+                        // and the activity still allows rating.
+                        if (mCurrentPos == 2 && MyApp.rateLock == 1 && ((AddonsActivity)getActivity()).canRate())
                            ((AddonsActivity)getActivity()).dialogRating(getContext(),"Install Map?","Please Rate this App to unlock this Map");
 
                         else {
@@ -278,11 +278,11 @@ public class AddonFragment extends Fragment {
         }.start();
     }
 
-    public void gotoApp(String link)
+    public void gotoApp(String appPackage)
     {
         if (isNetAvailable()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("market://details?id=" + link));
+            intent.setData(Uri.parse("market://details?id=" + appPackage));
             startActivity(intent);
         }
         else {
@@ -357,14 +357,14 @@ public class AddonFragment extends Fragment {
             try {
 
                 // The asset file is expected to hold a JSON array of addon objects.
-                JSONArray cast = new JSONArray(Utils.loadJSONFromAssets(jsonpath[0], getActivity()));
+                JSONArray jsonArray = new JSONArray(Utils.loadJSONFromAssets(jsonpath[0], getActivity()));
 
                 // An empty array adds nothing, and the list is shown empty.
-                if (cast.length()>0) {
+                if (jsonArray.length()>0) {
 
-                    for (int i = 0; i < cast.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         //getting datatype values for each json item
-                        JSONObject jo = cast.getJSONObject(i);
+                        JSONObject jo = jsonArray.getJSONObject(i);
 
                         //retrieving resources
                         ArrayList<String> mTextures = new ArrayList<>();

@@ -32,7 +32,7 @@ public class AddonGuideFragment extends Fragment {
 
     ArrayList<AddonModel> mGuideDataList;
     RecyclerView guideRV;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
 
     public AddonGuideFragment() {
         // Required empty public constructor

@@ -54,7 +54,7 @@ public class MapFragment extends Fragment {
     private StaggeredGridLayoutManager layoutManager;
     ArrayList<Object> mAddonList;
     private int mCurrentPos= -1;
-    private ProgressBar mProgressDialog2;
+    private ProgressBar mProgressBar;
 
     public MapFragment() {
         // Required empty public constructor
@@ -93,8 +93,8 @@ public class MapFragment extends Fragment {
         View v= inflater.inflate(R.layout.fragment_map, container, false);
         myAddonRV= (RecyclerView) v.findViewById(R.id.rv_map);
         myAddonRV.setVisibility(View.INVISIBLE);
-        mProgressDialog2= (ProgressBar) v.findViewById(R.id.progress_bar_map);
-        mProgressDialog2.setVisibility(View.VISIBLE);
+        mProgressBar= (ProgressBar) v.findViewById(R.id.progress_bar_map);
+        mProgressBar.setVisibility(View.VISIBLE);
         initAddonList();
         return v;
     }
@@ -129,7 +129,7 @@ public class MapFragment extends Fragment {
         // Position 2 is where the ad entry goes, or the end of a list of fewer than two entries.
         if (((MapsActivity)getActivity()).adData!=null)
             mAddonList.add(Math.min(2, mAddonList.size()),((MapsActivity)getActivity()).adData);
-        mProgressDialog2.setVisibility(View.GONE);
+        mProgressBar.setVisibility(View.GONE);
         myAddonRV.setVisibility(View.VISIBLE);
         layoutManager= new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         myAddonRV.setHasFixedSize(true);
@@ -146,7 +146,7 @@ public class MapFragment extends Fragment {
                 if (mAddonList.get(position) instanceof AddonModel){
                     // When the rating condition holds, the AddonModel at position 2 opens the
                     // rating dialog instead of the details screen.
-                    if (mCurrentPos ==2 && MyApp.value==1 && ((MapsActivity)getActivity()).canRate()){
+                    if (mCurrentPos ==2 && MyApp.rateLock==1 && ((MapsActivity)getActivity()).canRate()){
                         ((MapsActivity)getActivity()).dialogRating(getContext(),"Install Map?",
                                 "Please Rate this App to unlock this Map");
                     }else{
@@ -206,14 +206,14 @@ public class MapFragment extends Fragment {
         }.start();
     }
 
-    public void gotoApp(String activityName) {
+    public void gotoApp(String appPackage) {
         // Without an active, connected network, the store link is not opened. The user is offered
         // the Wi-Fi settings instead.
         if (isNetAvailable()) {
             Intent browserIntent = null;
 
             browserIntent = new Intent(Intent.ACTION_VIEW, Uri
-                    .parse("market://details?id=" + activityName));
+                    .parse("market://details?id=" + appPackage));
 
             startActivity(browserIntent);
         } else {
@@ -222,13 +222,12 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * The first argument is used as the dialog message, not its title. The title depends on
-     * whether the button text equals R.string.install.
+     * The title depends on whether the button text equals R.string.install.
      */
-    public void dialogMsg(String title, final String buttonTitle) {
+    public void dialogMsg(String msg, final String buttonTitle) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
         AlertDialog dialog = builder1.create();
-        dialog.setMessage(title);
+        dialog.setMessage(msg);
         if (buttonTitle.equalsIgnoreCase(getString(R.string.install)))
             dialog.setTitle(getString(R.string.app_mcpe_error_title));
         else

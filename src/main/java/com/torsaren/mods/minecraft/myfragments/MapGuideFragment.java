@@ -28,7 +28,7 @@ public class MapGuideFragment extends Fragment {
     private String mParam2;
     RecyclerView guideRV;
     ArrayList<AddonModel> mGuideDataList;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
 
 
     public MapGuideFragment() {
