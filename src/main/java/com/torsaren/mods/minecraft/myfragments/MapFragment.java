@@ -210,9 +210,7 @@ public class MapFragment extends Fragment {
         // Without an active, connected network, the store link is not opened. The user is offered
         // the Wi-Fi settings instead.
         if (isNetAvailable()) {
-            Intent browserIntent = null;
-
-            browserIntent = new Intent(Intent.ACTION_VIEW, Uri
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("market://details?id=" + appPackage));
 
             startActivity(browserIntent);
@@ -225,8 +223,7 @@ public class MapFragment extends Fragment {
      * The title depends on whether the button text equals R.string.install.
      */
     public void dialogMsg(String msg, final String buttonTitle) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-        AlertDialog dialog = builder1.create();
+        AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         dialog.setMessage(msg);
         if (buttonTitle.equalsIgnoreCase(getString(R.string.install)))
             dialog.setTitle(getString(R.string.app_mcpe_error_title));
