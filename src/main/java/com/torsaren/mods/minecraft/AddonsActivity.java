@@ -230,7 +230,7 @@ public class AddonsActivity extends AppCompatActivity implements MaterialTabList
         if (isNetAvailable()) {
             // Stored before leaving for the store, so the prompt is not offered again.
             saveValues(false);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
             startActivity(intent);
         } else {

@@ -102,7 +102,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
 
     public void getRatings() {
         if (isNetAvailable()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
             startActivity(intent);
         } else {
@@ -245,7 +245,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
 
     public void getMoreApps() {
         if (isNetAvailable()) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Opens the store search for the publisher's other apps.
             intent.setData(Uri.parse("market://search?q=pub:Example%20Publisher"));
             startActivity(intent);

@@ -221,7 +221,7 @@ public class AddonFragment extends Fragment {
 
                             } else {
 
-                                if (MyApp.manager.myAdStatus == AdManager.AdState.NOTHING)
+                                if (AdManager.myAdStatus == AdManager.AdState.NOTHING)
                                     MyApp.manager.loadInterStitial();
 
                                 checkAdifLoading();
@@ -321,7 +321,7 @@ public class AddonFragment extends Fragment {
 
     public boolean isNetAvailable()
     {
-        ConnectivityManager connectionManager = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(getActivity().getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connectionManager = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = connectionManager.getActiveNetworkInfo();
         // Needs an active network that is both connected and available; no active network gives

@@ -1,6 +1,7 @@
 package com.torsaren.mods.minecraft.myfragments;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -118,7 +119,7 @@ public class AddonGuideFragment extends Fragment {
     }
 
     private int getLayoutManagerOrientation(int orientation) {
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             return StaggeredGridLayoutManager.VERTICAL;
         } else {
             return StaggeredGridLayoutManager.HORIZONTAL;

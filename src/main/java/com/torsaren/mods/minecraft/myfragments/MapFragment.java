@@ -158,7 +158,7 @@ public class MapFragment extends Fragment {
                         }else if (MyApp.manager.isAdLoading()){
                             checkAdifLoading();
                         }else{
-                            if (MyApp.manager.myAdStatus== AdManager.AdState.NOTHING)
+                            if (AdManager.myAdStatus== AdManager.AdState.NOTHING)
                                 MyApp.manager.loadInterStitial();
                             checkAdifLoading();
                         }
@@ -249,7 +249,7 @@ public class MapFragment extends Fragment {
     public boolean isNetAvailable() {
 
         // Needs an attached activity, because getActivity() is dereferenced here.
-        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(getActivity().getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();

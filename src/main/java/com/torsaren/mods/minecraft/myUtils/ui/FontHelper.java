@@ -12,9 +12,8 @@ public class FontHelper {
     public static void setCustomFont(TextView textview, Context context, AttributeSet attrs)
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
-        // Index 0 is the first attribute of the CustomFont styleable, an asset path, or null when
-        // unset.
-        String font = ta.getString(0);
+        // The customFont attribute is an asset path, or null when unset.
+        String font = ta.getString(R.styleable.CustomFont_customFont);
         setCustomFont(textview, font, context);
         ta.recycle();
     }
